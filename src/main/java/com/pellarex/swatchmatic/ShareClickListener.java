@@ -1,0 +1,67 @@
+package com.pellarex.swatchmatic;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
+
+import java.io.File;
+import java.io.IOException;
+
+class ShareClickListener implements DialogInterface.OnClickListener {
+
+    private final ApprovalResult activity;
+    private final SharedPreferences mPrefs;
+    final PaletteApproveTask parentTask;
+
+    ShareClickListener(PaletteApproveTask task, SharedPreferences prefs, ApprovalResult res) {
+        parentTask = task;
+        mPrefs = prefs;
+        activity = res;
+    }
+
+    public void onClick(DialogInterface dialog, int id) {
+
+        // Sharing runs unless "OKtoShare" was stored as false; a missing key counts as consent.
+        // The dialog is cancelled either way.
+        if(mPrefs.getBoolean("OKtoShare", true)){
+            String sharedImagePath = SwatchCardRenderer.lastImagePath;
+            // The metadata path is derived from the last rendered image: ".jpeg" becomes ".txt"
+            // and the "bigImages" directory becomes "metadata".
+            String sharedMetaDataPath = sharedImagePath.replace(".jpeg", ".txt");
+            sharedMetaDataPath = sharedMetaDataPath.replace("bigImages", "metadata");
+            File metaDataFile = new File (sharedMetaDataPath);
+
+            // getLastKnownLocation may return null when the network provider has no fix; the file
+            // name below then throws.
+            Location location = parentTask.parentTask.host.activity.locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+            String userID = mPrefs.getString("userID", "nuttin");
+            String filePath = parentTask.parentTask.host.activity.getApplicationContext().getExternalFilesDir(null).getAbsolutePath() + "/share/";
+            // File name is userID_lat_lon_age_genderInitial_counter; spaces are removed from the
+            // age, and an empty "Gender" string makes toCharArray()[0] throw.
+            File shareMeta = new File(filePath + userID + "_"
+                                        + Double.toString(location.getLatitude()) + "_"
+                                        + Double.toString(location.getLongitude()) + "_"
+                                        + mPrefs.getString("Age", "0").replace(" ", "")  + "_"
+                                        + mPrefs.getString("Gender", "U").toCharArray()[0] + "_"
+                                        + Integer.toString(mPrefs.getInt("uploadCounter", 1)));
+            try {
+                // A failed copy is only logged, so the upload below still starts and may find no
+                // file.
+                activity.copyFile(metaDataFile, shareMeta);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            // The counter is bumped after the name is built, so each share gets a new suffix: the
+            // first share uses 1 and stores 2.
+            int count = mPrefs.getInt("uploadCounter", 1);
+            count++;
+            mPrefs.edit().putInt("uploadCounter", count).commit();
+            File shareMe = shareMeta;
+            // Uploading off the UI thread keeps network work out of the dialog callback.
+            new Thread(new UploadTask(this, shareMe)).start();
+        }
+
+        dialog.cancel();
+    }
+}
