@@ -105,8 +105,8 @@ class ColorSwatchView extends View {
 				for (int i = 0; i < SampleColor.bots.length; i++) {
 					// The saturation moves a third of the way toward 1. For example, 0.4 becomes
 					// 0.4 + 0.6/3 = 0.6.
-					SampleColor.sampleValues[l] = SampleColor.bots[i].greenAverage
-							+ (1 - SampleColor.bots[i].greenAverage)
+					SampleColor.sampleValues[l] = SampleColor.bots[i].saturation
+							+ (1 - SampleColor.bots[i].saturation)
 							/ 3;
 					l += 3;
 				}
@@ -139,8 +139,8 @@ class ColorSwatchView extends View {
 				for (int i = 0; i < SampleColor.bots.length; i++) {
 					// The saturation moves a third of the way toward 0. For example, 0.6 becomes
 					// 0.6 - 0.2 = 0.4.
-					SampleColor.sampleValues[l] = SampleColor.bots[i].greenAverage
-							- (SampleColor.bots[i].greenAverage) / 3;
+					SampleColor.sampleValues[l] = SampleColor.bots[i].saturation
+							- (SampleColor.bots[i].saturation) / 3;
 					l += 3;
 				}
 				SampleColor.redAverage = SampleColor.sampleValues[0];
@@ -169,7 +169,7 @@ class ColorSwatchView extends View {
 					&& SampleColor.singleSample) {
 				int l = 1;
 				for (int i = 0; i < SampleColor.bots.length; i++) {
-					SampleColor.sampleValues[l] = SampleColor.bots[i].greenAverage;
+					SampleColor.sampleValues[l] = SampleColor.bots[i].saturation;
 					l += 3;
 				}
 				SampleColor.redAverage = SampleColor.sampleValues[0];
@@ -199,8 +199,8 @@ class ColorSwatchView extends View {
 				// The first half brightens. With six bots the divisors are 3, 2 and 1, so the
 				// third triple reaches a value of exactly 1.
 				for (int i = 0; i < SampleColor.bots.length / 2; i++) {
-					SampleColor.sampleValues[l] = SampleColor.bots[i].blueAverage
-							+ (1 - SampleColor.bots[i].blueAverage)
+					SampleColor.sampleValues[l] = SampleColor.bots[i].value
+							+ (1 - SampleColor.bots[i].value)
 							/ (SampleColor.bots.length / 2 - i);
 					l += 3;
 				}
@@ -209,8 +209,8 @@ class ColorSwatchView extends View {
 				// here, so there is no division by zero.
 				l = 11;
 				for (int i = (SampleColor.bots.length / 2) + 1; i < SampleColor.bots.length; i++) {
-					SampleColor.sampleValues[l] = SampleColor.bots[i].blueAverage
-							- (SampleColor.bots[i].blueAverage) / i;
+					SampleColor.sampleValues[l] = SampleColor.bots[i].value
+							- (SampleColor.bots[i].value) / i;
 					l += 3;
 				}
 				SampleColor.redAverage = SampleColor.sampleValues[0];
@@ -236,7 +236,7 @@ class ColorSwatchView extends View {
 			if (SampleColor.brightnessMode == 0 && SampleColor.singleSample) {
 				int l = 2;
 				for (int i = 0; i < SampleColor.bots.length; i++) {
-					SampleColor.sampleValues[l] = SampleColor.bots[i].blueAverage;
+					SampleColor.sampleValues[l] = SampleColor.bots[i].value;
 					l += 3;
 				}
 				SampleColor.redAverage = SampleColor.sampleValues[0];
@@ -269,11 +269,11 @@ class ColorSwatchView extends View {
 				int[] sample = new int[9];
 				
 				sample[0] = SampleColor.sampleColors[frameWidth
-						* (frameHeight / 2) - 1 + frameWidth / 2 - 1];
+						* (frameHeight / 2 - 1) + frameWidth / 2 - 1];
 				sample[1] = SampleColor.sampleColors[frameWidth
-						* (frameHeight / 2) - 1 + frameWidth / 2 + 0];
+						* (frameHeight / 2 - 1) + frameWidth / 2 + 0];
 				sample[2] = SampleColor.sampleColors[frameWidth
-						* (frameHeight / 2) - 1 + frameWidth / 2 + 1];
+						* (frameHeight / 2 - 1) + frameWidth / 2 + 1];
 				sample[3] = SampleColor.sampleColors[frameWidth
 						* (frameHeight / 2) + 0 + frameWidth / 2 - 1];
 				sample[4] = SampleColor.sampleColors[frameWidth
@@ -281,11 +281,11 @@ class ColorSwatchView extends View {
 				sample[5] = SampleColor.sampleColors[frameWidth
 						* (frameHeight / 2) + 0 + frameWidth / 2 + 1];
 				sample[6] = SampleColor.sampleColors[frameWidth
-						* (frameHeight / 2) + 1 + frameWidth / 2 - 1];
+						* (frameHeight / 2 + 1) + frameWidth / 2 - 1];
 				sample[7] = SampleColor.sampleColors[frameWidth
-						* (frameHeight / 2) + 1 + frameWidth / 2 + 0];
+						* (frameHeight / 2 + 1) + frameWidth / 2 + 0];
 				sample[8] = SampleColor.sampleColors[frameWidth
-						* (frameHeight / 2) + 1 + frameWidth / 2 + 1];
+						* (frameHeight / 2 + 1) + frameWidth / 2 + 1];
 
 				int _sample;
 				int red = 0;
@@ -627,7 +627,7 @@ class ColorSwatchView extends View {
 			// together.
 			int anglePath = 58;
 
-			if (SampleColor.roundCaps) {
+			if (SampleColor.roundedTiles) {
 				textPaint.setStrokeCap(Paint.Cap.ROUND);
 				anglePath = 29;
 			}

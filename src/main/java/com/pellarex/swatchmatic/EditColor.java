@@ -434,8 +434,8 @@ public class EditColor extends Activity {
 		// Not cancelable, so Back cannot dismiss it and one of the two buttons must be chosen.
 		builder.setMessage("Sorry, but you've used up all your free tries of the pro robot pack. Upgrade now for unlimited use, plus get super fast export of colors to Adobe products.").setCancelable(
 				false).setPositiveButton("Upgrade to the pro version.",
-				new UpgradeDialogListener(this)).setNegativeButton("No thanks, use original bots.",
-				new DeclineDialogListener(this, prefs));
+				new OpenProStoreFromColorListener(this)).setNegativeButton("No thanks, use original bots.",
+				new ResetGalleryListener(this, prefs));
 		AlertDialog alert11 = builder.create();
 		alert11.show();
 	}
@@ -467,7 +467,7 @@ public class EditColor extends Activity {
 	 * @param s
 	 *            The HSV values written in a String HSV: xxxxx,xxxxx,xxxxx
 	 */
-	int hsvStringToColor(String s) {
+	static int hsvStringToColor(String s) {
 		// Stored saturation and value are already fractions, e.g. "HSV: 200.0,0.5,0.8", so nothing
 		// is scaled here. A non-numeric part throws NumberFormatException; fewer than three parts
 		// throws ArrayIndexOutOfBoundsException.

@@ -62,6 +62,8 @@ class ExtractPaletteListener implements View.OnClickListener {
                 count = 0;
             }
         }
+        // The last group ends with the array.
+        swatchArray[j].count = count;
 
         // Ascending count order, so the most frequent names end up at the tail.
         Arrays.sort(swatchArray, Swatch.COUNT_COMPARATOR);

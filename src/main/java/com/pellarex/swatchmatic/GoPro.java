@@ -41,11 +41,11 @@ public class GoPro extends Activity {
 
 		// decline, upgrade and follow buttons
 		Button no = (Button) findViewById(R.id.no);
-		no.setOnClickListener(new NoButtonListener(this));
+		no.setOnClickListener(new SampleColorClickListener(this));
 		Button upgrade = (Button) findViewById(R.id.upgrade);
 		upgrade.setOnClickListener(new UpgradeButtonListener(this));
 		Button follow = (Button) findViewById(R.id.follow);
-		follow.setOnClickListener(new FollowButtonListener(this));
+		follow.setOnClickListener(new TwitterLinkClickListener(this));
 	}
 
 	@Override

@@ -1,18 +1,20 @@
 package com.pellarex.swatchmatic;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
 /**
- * Same store link as OpenProStoreListener, but it is opened straight from a SampleColor activity.
+ * Same store link as OpenProStoreListener, but it is opened straight from the activity that shows
+ * the dialog.
  */
 class OpenProStoreFromColorListener implements DialogInterface.OnClickListener {
 
-    final SampleColor activity;
+    final Activity activity;
 
-    OpenProStoreFromColorListener(SampleColor sampleColor) {
-        activity = sampleColor;
+    OpenProStoreFromColorListener(Activity host) {
+        activity = host;
     }
 
     public void onClick(DialogInterface dialog, int id) {

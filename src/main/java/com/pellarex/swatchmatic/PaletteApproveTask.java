@@ -40,7 +40,7 @@ class PaletteApproveTask implements Runnable {
 
             LayoutInflater inflater = (LayoutInflater) callerContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View imageLayout = inflater.inflate(R.layout.palette_approve_dialog,
-                    (ViewGroup) parentTask.owner.activity.findViewById(R.id.layout_root));
+                    (ViewGroup) parentTask.host.activity.findViewById(R.id.layout_root));
             ImageView image = (ImageView) imageLayout.findViewById(R.id.palette);
 
             // Decodes the image from the file the renderer last wrote, so a failed write gives a

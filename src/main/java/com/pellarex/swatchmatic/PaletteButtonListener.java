@@ -30,12 +30,12 @@ class PaletteButtonListener implements View.OnClickListener {
             activity.showGoProDialog();
         else {
 
-            NamedColorMatcher matcher = new NamedColorMatcher();
+            ColorNameMatcher matcher = new ColorNameMatcher();
 
             // Generate the color names from the sampled values
-            SampleColor.tagLabel = matcher.nameFromRgb(SampleColor.redAverage, SampleColor.maxHue, SampleColor.redSum);
-            SampleColor.uploadLabel = matcher.nameFromRgb(SampleColor.greenAverage, SampleColor.minSaturation, SampleColor.sampleLightness);
-            SampleColor.shareLabel = matcher.nameFromRgb(SampleColor.blueAverage, SampleColor.maxSaturation, SampleColor.contrastLevel);
+            SampleColor.tagLabel = matcher.nameFromHsv(SampleColor.redAverage, SampleColor.maxHue, SampleColor.redSum);
+            SampleColor.uploadLabel = matcher.nameFromHsv(SampleColor.greenAverage, SampleColor.minSaturation, SampleColor.sampleLightness);
+            SampleColor.shareLabel = matcher.nameFromHsv(SampleColor.blueAverage, SampleColor.maxSaturation, SampleColor.contrastLevel);
             SampleColor.scanLabel = matcher.nameFromHsv(SampleColor.hueValue, SampleColor.minBrightness, SampleColor.gammaLevel);
             SampleColor.titleText = matcher.nameFromHsv(SampleColor.saturationValue, SampleColor.maxBrightness, SampleColor.edgeLevel);
             SampleColor.nameText = matcher.nameFromHsv(SampleColor.brightnessValue, SampleColor.pivotValue, SampleColor.minHue);

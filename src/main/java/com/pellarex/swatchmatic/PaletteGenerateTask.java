@@ -11,11 +11,11 @@ class PaletteGenerateTask implements Runnable {
     private final Handler handler;
     private final ProgressDialog dialog;
     private final SharedPreferences preferences;
-    final PaletteButtonListener owner;
+    final PaletteButtonListener host;
 
 
     PaletteGenerateTask(PaletteButtonListener onwer, Context c, Handler h, ProgressDialog pd, SharedPreferences preferences) {
-        this.owner = onwer;
+        this.host = onwer;
         this.context = c;
         this.handler = h;
         this.dialog = pd;

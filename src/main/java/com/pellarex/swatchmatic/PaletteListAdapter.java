@@ -85,7 +85,7 @@ public class PaletteListAdapter extends BaseAdapter {
         }
 
         // Load palette data on this layout
-        Map paletteData = paletteStore.loadPalette((String) paletteIds.get(position));
+        Map paletteData = paletteStore.parsePaletteFile((String) paletteIds.get(position));
 
         // Palette maps use the keys paletteName, then colorName, hsvValues, rgbValues and
         // webValues with suffixes 1 to 6.

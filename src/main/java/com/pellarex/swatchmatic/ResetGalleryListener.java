@@ -1,15 +1,16 @@
 package com.pellarex.swatchmatic;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
 class ResetGalleryListener implements DialogInterface.OnClickListener {
 
     private final SharedPreferences mPrefs;
-    final SampleColor activity;
+    final Activity activity;
 
-    ResetGalleryListener(SampleColor sampleColor, SharedPreferences prefs) {
-        activity = sampleColor;
+    ResetGalleryListener(Activity host, SharedPreferences prefs) {
+        activity = host;
         mPrefs = prefs;
     }
 

@@ -49,8 +49,9 @@ public class SampleColor extends Activity {
 	public static String robotPack;
 	public static String editionType = "free";
 
-	public static as[] bots;
+	public static Swatch[] bots;
 	public static boolean singleSample;
+	public static int sampleCount;
 
 
 	//used for white-balance
@@ -303,7 +304,7 @@ public class SampleColor extends Activity {
 
 		case R.id.list:
 			// The list and gallery views are opened only when at least one color is saved.
-			if ( new ApprovalResult().getSavedColorCount(SampleColor.this) > 0){
+			if ( new ApprovalResult().countPalettes(SampleColor.this) > 0){
 				navSubMenu.close();
 				ListTask listTask = new ListTask(this);
 				listTask.execute();
@@ -313,7 +314,7 @@ public class SampleColor extends Activity {
 			return true;
 			
 		case R.id.gallery:
-			if ( new ApprovalResult().getSavedColorCount(SampleColor.this) > 0){
+			if ( new ApprovalResult().countPalettes(SampleColor.this) > 0){
 				navSubMenu.close();
 				SwitchActivityTask galleryTask = new SwitchActivityTask(this);
 				galleryTask.execute();;
@@ -327,6 +328,11 @@ public class SampleColor extends Activity {
 			navSubMenu.close();
 			PrefsTask prefsTask = new PrefsTask(this);
 			prefsTask.execute();
+			return true;
+
+		case R.id.go_pro:
+			navSubMenu.close();
+			startActivity(new Intent(SampleColor.this, GoPro.class));
 			return true;
 
 		case R.id.analogs:

@@ -38,7 +38,7 @@ public class ShareActivity extends Activity {
         // getting the metaData from the metaData file
         ApprovalResult approvalResult = new ApprovalResult();
 
-        Map<String, String> colorPalette = approvalResult.readMetadata(sharedMetaDataPath);
+        Map<String, String> colorPalette = approvalResult.parsePaletteFile(sharedMetaDataPath);
         // The file name is the palette name with spaces and commas removed; a missing
         // "paletteName" throws.
         String sharedASEPath = context.getExternalFilesDir(null) +
@@ -87,8 +87,7 @@ public class ShareActivity extends Activity {
             data.writeShort(1); // Version Major
             data.writeShort(0); // Version Minor
 
-            // The header declares 8 blocks (group start, six colors, group end); only the two
-            // group blocks follow.
+            // The header declares 8 blocks: group start, six colors and group end.
             data.writeInt(8); // number of blocks
 
 
@@ -105,6 +104,19 @@ public class ShareActivity extends Activity {
 
             data.writeShort(0); // name terminator
             for (int j = 0; j < rgbValuesASE.length; j++){
+                // "RGB: r, g, b" gives the three channels, written as floats from 0 to 1.
+                String[] rgb = rgbValuesASE[j].replace("RGB: ", "").replace(" ", "").split(",");
+                data.writeShort(1); // block type, color entry
+                // name length short, the name and its terminator, model, three floats, color type
+                data.writeInt(2 + (colorNamesASE[j].length() + 1) * 2 + 4 + 3 * 4 + 2);
+                data.writeShort(colorNamesASE[j].length() + 1);
+                data.writeChars(colorNamesASE[j]);
+                data.writeShort(0); // name terminator
+                data.writeBytes("RGB "); // color model
+                data.writeFloat(Integer.parseInt(rgb[0]) / 255f);
+                data.writeFloat(Integer.parseInt(rgb[1]) / 255f);
+                data.writeFloat(Integer.parseInt(rgb[2]) / 255f);
+                data.writeShort(2); // color type, normal
             }
 
             data.writeShort(49154); // block type, group end
@@ -143,7 +155,7 @@ public class ShareActivity extends Activity {
         // getting the metaData from the metaData file
         ApprovalResult approvalResult = new ApprovalResult();
 
-        Map<String, String> colorPalette = approvalResult.readMetadata(sharedMetaDataPath);
+        Map<String, String> colorPalette = approvalResult.parsePaletteFile(sharedMetaDataPath);
         // Each color block ends with a "%showRAL%" line, filled in below.
         String sharedColorsText =
                 "I made this palette for you in SwatchMatic:\n\n" + colorPalette.get("paletteName") + "\n\n" +
