@@ -127,6 +127,11 @@ final class AppTestSupport {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** The class of the activity that the activity started last. */
+    static String started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
     /** The activity's options menu, inflated and prepared as the window does it. */
     static Menu optionsMenu(Activity activity) {
         Menu menu = new MenuBuilder(activity);

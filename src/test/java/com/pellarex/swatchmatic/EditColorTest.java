@@ -168,8 +168,7 @@ public class EditColorTest {
 
         editor = startEditor("list");
         editor.onBackPressed();
-        assertEquals(ViewColor.class.getName(),
-                shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ViewColor.class.getName(), AppTestSupport.started(editor));
         assertTrue(editor.isFinishing());
     }
 }

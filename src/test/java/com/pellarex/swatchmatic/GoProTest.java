@@ -26,8 +26,7 @@ public class GoProTest {
         assertEquals("https://twitter.com/exampleaccount",
                 shadowOf(goPro).getNextStartedActivity().getDataString());
         goPro.findViewById(R.id.no).performClick();
-        assertEquals(SampleColor.class.getName(),
-                shadowOf(goPro).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SampleColor.class.getName(), AppTestSupport.started(goPro));
         assertTrue(goPro.isFinishing());
     }
 }

@@ -324,11 +324,11 @@ public class SampleColorTest {
         Intent settings = AppTestSupport.waitForStart(activity);
         assertEquals(Prefs.class.getName(), settings.getComponent().getClassName());
         AppTestSupport.select(activity, menu, R.id.go_pro);
-        assertEquals(GoPro.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(GoPro.class.getName(), AppTestSupport.started(activity));
 
         // Settings' Back returns to the camera it came from.
         Prefs prefsScreen = Robolectric.buildActivity(Prefs.class, settings).setup().get();
         prefsScreen.onBackPressed();
-        assertEquals(SampleColor.class.getName(), shadowOf(prefsScreen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SampleColor.class.getName(), AppTestSupport.started(prefsScreen));
     }
 }

@@ -143,8 +143,7 @@ public class ViewColorFullTest {
         pick(gallery, R.id.delete);
         AppTestSupport.click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, store.countPalettes(context));
-        assertEquals(SampleColor.class.getName(),
-                shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SampleColor.class.getName(), AppTestSupport.started(gallery));
     }
 
     @Test
@@ -162,8 +161,7 @@ public class ViewColorFullTest {
 
         Prefs prefs = Robolectric.buildActivity(Prefs.class, pick(gallery, R.id.settings)).setup().get();
         prefs.onBackPressed();
-        assertEquals(ViewColorFull.class.getName(),
-                shadowOf(prefs).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ViewColorFull.class.getName(), AppTestSupport.started(prefs));
 
         gallery = startGallery(new Intent().putExtra("position", 1).putExtra("class", "list"));
         gallery.onBackPressed();
@@ -172,7 +170,6 @@ public class ViewColorFullTest {
         assertEquals(1, list.getIntExtra("position", -1));
         gallery = startGallery(new Intent().putExtra("class", "camera"));
         gallery.onBackPressed();
-        assertEquals(SampleColor.class.getName(),
-                shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SampleColor.class.getName(), AppTestSupport.started(gallery));
     }
 }

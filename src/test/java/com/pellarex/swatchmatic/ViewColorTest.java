@@ -59,10 +59,6 @@ public class ViewColorTest {
         AppTestSupport.idle();
     }
 
-    private static String started(ViewColor list) {
-        return shadowOf(list).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void listShowsEachPaletteAndItsNameOpensTheGallery() {
         ViewColor list = startList();
@@ -122,13 +118,13 @@ public class ViewColorTest {
         AppTestSupport.click(confirm, DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, store.countPalettes(context));
         assertEquals(1, store.countImages(context));
-        assertEquals(ViewColor.class.getName(), started(list));
+        assertEquals(ViewColor.class.getName(), AppTestSupport.started(list));
 
         list = startList();
         contextItem(list, 0, 1);
         AppTestSupport.click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, store.countPalettes(context));
-        assertEquals(SampleColor.class.getName(), started(list));
+        assertEquals(SampleColor.class.getName(), AppTestSupport.started(list));
     }
 
     @Test
@@ -164,11 +160,10 @@ public class ViewColorTest {
         Intent settings = shadowOf(list).getNextStartedActivity();
         Prefs prefs = Robolectric.buildActivity(Prefs.class, settings).setup().get();
         prefs.onBackPressed();
-        assertEquals(ViewColor.class.getName(),
-                shadowOf(prefs).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ViewColor.class.getName(), AppTestSupport.started(prefs));
 
         list = startList();
         list.onBackPressed();
-        assertEquals(SampleColor.class.getName(), started(list));
+        assertEquals(SampleColor.class.getName(), AppTestSupport.started(list));
     }
 }
