@@ -317,9 +317,11 @@ public class SampleColorTest {
 
         AppTestSupport.makePalette(activity, 0, "Saved", 10);
         AppTestSupport.select(activity, menu, R.id.list);
-        assertEquals(ViewColor.class.getName(), AppTestSupport.waitForStart(activity).getComponent().getClassName());
+        assertEquals(ViewColor.class.getName(),
+                AppTestSupport.waitForStart(activity).getComponent().getClassName());
         AppTestSupport.select(activity, menu, R.id.gallery);
-        assertEquals(ViewColorFull.class.getName(), AppTestSupport.waitForStart(activity).getComponent().getClassName());
+        assertEquals(ViewColorFull.class.getName(),
+                AppTestSupport.waitForStart(activity).getComponent().getClassName());
         AppTestSupport.select(activity, menu, R.id.prefs);
         Intent settings = AppTestSupport.waitForStart(activity);
         assertEquals(Prefs.class.getName(), settings.getComponent().getClassName());
