@@ -36,15 +36,17 @@ class CameraPreview extends SurfaceView implements SurfaceHolder.Callback {
     public void surfaceChanged(SurfaceHolder holder, int format, int w, int h) {
 
         // This runs only after surfaceCreated, which opens the camera. If setPreviewDisplay failed
-        // there, camera was set to null and this call will throw.
+        // there, camera was set to null and there is no preview to start.
+        if (SampleColor.camera == null) return;
         Camera.Parameters parameters = SampleColor.camera.getParameters();
         List<Camera.Size> previewSizes = parameters.getSupportedPreviewSizes();
 
-        // Takes the first supported size, whatever it is. The parameters object is never passed
-        // back with setParameters, so the preview keeps the camera's current size.
+        // Takes the first supported size, whatever it is, and applies it before the preview
+        // starts.
         Camera.Size previewSize = previewSizes.get(0);
         try {
            parameters.setPreviewSize(previewSize.width, previewSize.height);
+           SampleColor.camera.setParameters(parameters);
         } catch (Exception ignored) {
         }
 
@@ -70,6 +72,7 @@ class CameraPreview extends SurfaceView implements SurfaceHolder.Callback {
         // Set before the camera is released, so a frame callback that is already queued sees the
         // flag and skips its work instead of touching a released camera.
         destroyed = true;
+        if (SampleColor.camera == null) return;
         // The callback is cleared before stopPreview and release, so no new frames are delivered
         // while the camera is torn down.
         SampleColor.camera.setPreviewCallback(null);

@@ -204,11 +204,10 @@ class ColorSwatchView extends View {
 							/ (SampleColor.bots.length / 2 - i);
 					l += 3;
 				}
-				// Slot 11 is the value of triple 3, and bots are read from index length/2 + 1. Bot
-				// index length/2 is therefore never read in this pass. The divisor i is at least 1
-				// here, so there is no division by zero.
+				// Slot 11 is the value of triple 3, and bots are read from index length/2. With
+				// six bots the divisors are 3, 4 and 5.
 				l = 11;
-				for (int i = (SampleColor.bots.length / 2) + 1; i < SampleColor.bots.length; i++) {
+				for (int i = SampleColor.bots.length / 2; i < SampleColor.bots.length; i++) {
 					SampleColor.sampleValues[l] = SampleColor.bots[i].value
 							- (SampleColor.bots[i].value) / i;
 					l += 3;

@@ -318,7 +318,7 @@ public class EditColor extends Activity {
 			backgroundDrawable6.setCornerRadii(new float[] { roundness,
 					roundness, roundness, roundness, roundness, roundness,
 					roundness, roundness });
-			backgroundDrawable6.setStroke(7, Color.TRANSPARENT);
+			backgroundDrawable6.setStroke(15, Color.TRANSPARENT);
 			backgroundDrawable6.setColorFilter(
 					hsvStringToColor(importVariables.get("hsvValues6")),
 					android.graphics.PorterDuff.Mode.MULTIPLY);

@@ -256,8 +256,8 @@ public class SampleColor extends Activity {
 		MenuInflater inflater = getMenuInflater();
 
 		inflater.inflate(R.menu.sample_color_menu, menu);
-		// Needs the static camera already opened by the preview; a null camera throws here.
-		whiteBalanceModes = camera.getParameters().getSupportedWhiteBalance();
+		// Needs the static camera already opened by the preview; a null camera lists no modes.
+		whiteBalanceModes = camera == null ? null : camera.getParameters().getSupportedWhiteBalance();
 
 		MenuItem item = menu.findItem(R.id.wb);
 		SubMenu sub = item.getSubMenu();
@@ -437,6 +437,7 @@ public class SampleColor extends Activity {
 			return true;
 
 		case R.id.flashlight:
+			if (camera == null) return true;
 
 			if (flashlightOn == 1) {
 				flashlightOn = 0;

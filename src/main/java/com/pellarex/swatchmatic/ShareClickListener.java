@@ -32,25 +32,26 @@ class ShareClickListener implements DialogInterface.OnClickListener {
             sharedMetaDataPath = sharedMetaDataPath.replace("bigImages", "metadata");
             File metaDataFile = new File (sharedMetaDataPath);
 
-            // getLastKnownLocation may return null when the network provider has no fix; the file
-            // name below then throws.
+            // getLastKnownLocation returns null when the network provider has no fix; the file
+            // name below then leaves both coordinates empty.
             Location location = parentTask.parentTask.host.activity.locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             String userID = mPrefs.getString("userID", "nuttin");
             String filePath = parentTask.parentTask.host.activity.getApplicationContext().getExternalFilesDir(null).getAbsolutePath() + "/share/";
             // File name is userID_lat_lon_age_genderInitial_counter; spaces are removed from the
             // age, and an empty "Gender" string makes toCharArray()[0] throw.
             File shareMeta = new File(filePath + userID + "_"
-                                        + Double.toString(location.getLatitude()) + "_"
-                                        + Double.toString(location.getLongitude()) + "_"
+                                        + (location == null ? "" : Double.toString(location.getLatitude())) + "_"
+                                        + (location == null ? "" : Double.toString(location.getLongitude())) + "_"
                                         + mPrefs.getString("Age", "0").replace(" ", "")  + "_"
                                         + mPrefs.getString("Gender", "U").toCharArray()[0] + "_"
                                         + Integer.toString(mPrefs.getInt("uploadCounter", 1)));
             try {
-                // A failed copy is only logged, so the upload below still starts and may find no
-                // file.
+                // A failed copy is logged and nothing is counted or uploaded.
                 activity.copyFile(metaDataFile, shareMeta);
             } catch (IOException e) {
                 e.printStackTrace();
+                dialog.cancel();
+                return;
             }
             // The counter is bumped after the name is built, so each share gets a new suffix: the
             // first share uses 1 and stores 2.

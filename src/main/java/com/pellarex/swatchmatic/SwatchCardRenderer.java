@@ -556,8 +556,9 @@ public class SwatchCardRenderer {
         // Write the card as a JPEG.
         File imageFile = new File(context.getExternalFilesDir(null) + "/bigImages", uniqueId + ".jpeg");
         
+        OutputStream fout = null;
         try {
-			OutputStream fout = new FileOutputStream(imageFile);
+			fout = new FileOutputStream(imageFile);
 			// Quality 100 is still lossy JPEG. Both the image and its metadata file are named by
 			// the same random UUID, which links them.
 			cardBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
@@ -565,6 +566,12 @@ public class SwatchCardRenderer {
 			fout.close();
 		} catch (IOException e) {
 			Log.w("ExternalStorage", "Error writing " + imageFile, e);
+		} finally {
+			// Closes the file on the error path; closing it a second time does nothing.
+			try {
+				if (fout != null) fout.close();
+			} catch (IOException ignored) {
+			}
 		}
 
 
@@ -572,7 +579,7 @@ public class SwatchCardRenderer {
         File thumbFile = new File(context.getExternalFilesDir(null) + "/thumbImages", uniqueId + ".jpeg");
 
 		// Save metadata...
-		FileWriter writer;
+		FileWriter writer = null;
 		// Open a file to write labels to...
 		try {
 	        File metadataFile = new File(context.getExternalFilesDir(null) + "/metadata", uniqueId + ".txt");
@@ -616,6 +623,12 @@ public class SwatchCardRenderer {
 		} catch (IOException e) {
 			// The image path is logged here even though the failure is in the metadata file.
 			Log.w("ExternalStorage", "Error writing " + imageFile, e);
+		} finally {
+			// Closes the file on the error path; closing it a second time does nothing.
+			try {
+				if (writer != null) writer.close();
+			} catch (IOException ignored) {
+			}
 		}
 		
 		// Remember and return the absolute path to the image.
@@ -664,11 +677,10 @@ public class SwatchCardRenderer {
 	    for (int counter=0; counter < redEyesLayers.length; counter++) {
 	    	layerBitmap = BitmapFactory.decodeResource(context.getResources(), redEyesLayers[counter], decodeOptions);
 	        canvas.drawBitmap(layerBitmap, null, new Rect (-10, -27, -10 + layerBitmap.getWidth(), 73 + layerBitmap.getHeight() - 100), null);
-
-	    	// Duo re-renders
-		    drawDuoWwLayers(context);
-		    
 	    }
+
+	    // Duo re-renders
+	    drawDuoWwLayers(context);
 	}
 	
 	/**

@@ -101,7 +101,12 @@ final class AppTestSupport {
 
     /** Renders a card with the app's renderer, as the camera screen saves one. */
     static String makePalette(Context context, int scheme, String title, float hue) {
-        return new SwatchCardRenderer().createSwatchImage(context, scheme, title,
+        return makePalette(new SwatchCardRenderer(), context, scheme, title, hue);
+    }
+
+    static String makePalette(SwatchCardRenderer renderer, Context context, int scheme, String title,
+            float hue) {
+        return renderer.createSwatchImage(context, scheme, title,
                 "One", "Two", "Three", "Four", "Five", "Six",
                 hue, hue + 30, hue + 60, hue + 90, hue + 120, hue + 150,
                 0.5f, 0.6f, 0.7f, 0.8f, 0.9f, 1f,

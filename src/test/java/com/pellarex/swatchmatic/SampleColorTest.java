@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -163,7 +164,10 @@ public class SampleColorTest {
     @Test
     public void sceneSamplerPicksTheSixDominantColours() {
         SampleColor activity = AppTestSupport.startCamera();
-        AppTestSupport.select(activity, AppTestSupport.optionsMenu(activity), R.id.scene);
+        // The preview draws in the starting mode before the menu can be opened.
+        AppTestSupport.showFrame(activity, AppTestSupport.frame(82, 90, 240));
+        Menu menu = AppTestSupport.optionsMenu(activity);
+        AppTestSupport.select(activity, menu, R.id.scene);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.button_area).getVisibility());
         int width = SampleColor.camera.getParameters().getPreviewSize().width;
         int height = SampleColor.camera.getParameters().getPreviewSize().height;
@@ -191,6 +195,26 @@ public class SampleColorTest {
         assertEquals(Arrays.asList("Red", "Yellow", "Lime", "Cyan", "Blue", "Magenta"), picked);
         AppTestSupport.RecordingCanvas canvas = AppTestSupport.showFrame(activity, frame);
         assertTrue(canvas.names.containsAll(picked));
+        // Brightness, turned back on, darkens the last three: bot i by a factor of 1 - 1/i.
+        AppTestSupport.select(activity, menu, R.id.brightness);
+        AppTestSupport.showFrame(activity, frame);
+        for (int i = 3; i < 6; i++) {
+            float value = SampleColor.bots[i].value;
+            assertEquals(value - value / i, SampleColor.sampleValues[3 * i + 2], 0.0001f);
+        }
+    }
+
+    @Test
+    public void theDuoCardDrawsTheSecondRobotOnceOverTheFirst() {
+        String drawn = "";
+        // The renderer picks one of two duo layouts at random; the first is the one with both.
+        while (!drawn.contains("rf_duo_wm_bg1")) {
+            SwatchCardRenderer renderer = new SwatchCardRenderer();
+            AppTestSupport.makePalette(renderer, RuntimeEnvironment.getApplication(), 1, "Duo", 10);
+            drawn = shadowOf(renderer.canvas).getDescription();
+        }
+        assertEquals(drawn.indexOf("rf_duo_ww_bg1"), drawn.lastIndexOf("rf_duo_ww_bg1"));
+        assertTrue(drawn.indexOf("rf_duo_wm_fg2") < drawn.indexOf("rf_duo_ww_bg1"));
     }
 
     @Test
@@ -294,6 +318,12 @@ public class SampleColorTest {
         assertEquals(2, prefs.getInt("uploadCounter", 0));
         assertEquals("PUT /" + name + " HTTP/1.0\r\nContent-Length: " + shared.length() + "\r\n\r\n"
                 + metadata, server.awaitRequest());
+
+        // With no location fix the name leaves both coordinates empty.
+        shadowOf(activity.locationManager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
+        AppTestSupport.click(touchColourArea(activity), DialogInterface.BUTTON_POSITIVE);
+        name = prefs.getString("userID", null) + "___34_F_2";
+        assertTrue(new File(activity.getExternalFilesDir(null), "share/" + name).isFile());
     }
 
     @Test
