@@ -112,24 +112,24 @@ class ColorSwatchView extends View {
 				}
 				// The named fields are refreshed from the array so both views of the six colours
 				// stay in step. Later code may read either one.
-				SampleColor.redAverage = SampleColor.sampleValues[0];
-				SampleColor.maxHue = SampleColor.sampleValues[1];
-				SampleColor.redSum = SampleColor.sampleValues[2];
-				SampleColor.greenAverage = SampleColor.sampleValues[3];
-				SampleColor.minSaturation = SampleColor.sampleValues[4];
-				SampleColor.sampleLightness = SampleColor.sampleValues[5];
-				SampleColor.blueAverage = SampleColor.sampleValues[6];
-				SampleColor.maxSaturation = SampleColor.sampleValues[7];
-				SampleColor.contrastLevel = SampleColor.sampleValues[8];
-				SampleColor.hueValue = SampleColor.sampleValues[9];
-				SampleColor.minBrightness = SampleColor.sampleValues[10];
-				SampleColor.gammaLevel = SampleColor.sampleValues[11];
-				SampleColor.saturationValue = SampleColor.sampleValues[12];
-				SampleColor.maxBrightness = SampleColor.sampleValues[13];
-				SampleColor.edgeLevel = SampleColor.sampleValues[14];
-				SampleColor.brightnessValue = SampleColor.sampleValues[15];
-				SampleColor.pivotValue = SampleColor.sampleValues[16];
-				SampleColor.minHue = SampleColor.sampleValues[17];
+				SampleColor.hue1 = SampleColor.sampleValues[0];
+				SampleColor.saturation1 = SampleColor.sampleValues[1];
+				SampleColor.value1 = SampleColor.sampleValues[2];
+				SampleColor.hue2 = SampleColor.sampleValues[3];
+				SampleColor.saturation2 = SampleColor.sampleValues[4];
+				SampleColor.value2 = SampleColor.sampleValues[5];
+				SampleColor.hue3 = SampleColor.sampleValues[6];
+				SampleColor.saturation3 = SampleColor.sampleValues[7];
+				SampleColor.value3 = SampleColor.sampleValues[8];
+				SampleColor.hue4 = SampleColor.sampleValues[9];
+				SampleColor.saturation4 = SampleColor.sampleValues[10];
+				SampleColor.value4 = SampleColor.sampleValues[11];
+				SampleColor.hue5 = SampleColor.sampleValues[12];
+				SampleColor.saturation5 = SampleColor.sampleValues[13];
+				SampleColor.value5 = SampleColor.sampleValues[14];
+				SampleColor.hue6 = SampleColor.sampleValues[15];
+				SampleColor.saturation6 = SampleColor.sampleValues[16];
+				SampleColor.value6 = SampleColor.sampleValues[17];
 			}
 			
 			if (SampleColor.sampleMode == 3
@@ -143,24 +143,24 @@ class ColorSwatchView extends View {
 							- (SampleColor.bots[i].saturation) / 3;
 					l += 3;
 				}
-				SampleColor.redAverage = SampleColor.sampleValues[0];
-				SampleColor.maxHue = SampleColor.sampleValues[1];
-				SampleColor.redSum = SampleColor.sampleValues[2];
-				SampleColor.greenAverage = SampleColor.sampleValues[3];
-				SampleColor.minSaturation = SampleColor.sampleValues[4];
-				SampleColor.sampleLightness = SampleColor.sampleValues[5];
-				SampleColor.blueAverage = SampleColor.sampleValues[6];
-				SampleColor.maxSaturation = SampleColor.sampleValues[7];
-				SampleColor.contrastLevel = SampleColor.sampleValues[8];
-				SampleColor.hueValue = SampleColor.sampleValues[9];
-				SampleColor.minBrightness = SampleColor.sampleValues[10];
-				SampleColor.gammaLevel = SampleColor.sampleValues[11];
-				SampleColor.saturationValue = SampleColor.sampleValues[12];
-				SampleColor.maxBrightness = SampleColor.sampleValues[13];
-				SampleColor.edgeLevel = SampleColor.sampleValues[14];
-				SampleColor.brightnessValue = SampleColor.sampleValues[15];
-				SampleColor.pivotValue = SampleColor.sampleValues[16];
-				SampleColor.minHue = SampleColor.sampleValues[17];
+				SampleColor.hue1 = SampleColor.sampleValues[0];
+				SampleColor.saturation1 = SampleColor.sampleValues[1];
+				SampleColor.value1 = SampleColor.sampleValues[2];
+				SampleColor.hue2 = SampleColor.sampleValues[3];
+				SampleColor.saturation2 = SampleColor.sampleValues[4];
+				SampleColor.value2 = SampleColor.sampleValues[5];
+				SampleColor.hue3 = SampleColor.sampleValues[6];
+				SampleColor.saturation3 = SampleColor.sampleValues[7];
+				SampleColor.value3 = SampleColor.sampleValues[8];
+				SampleColor.hue4 = SampleColor.sampleValues[9];
+				SampleColor.saturation4 = SampleColor.sampleValues[10];
+				SampleColor.value4 = SampleColor.sampleValues[11];
+				SampleColor.hue5 = SampleColor.sampleValues[12];
+				SampleColor.saturation5 = SampleColor.sampleValues[13];
+				SampleColor.value5 = SampleColor.sampleValues[14];
+				SampleColor.hue6 = SampleColor.sampleValues[15];
+				SampleColor.saturation6 = SampleColor.sampleValues[16];
+				SampleColor.value6 = SampleColor.sampleValues[17];
 			}
 			
 			if (SampleColor.sampleMode == 3
@@ -172,24 +172,24 @@ class ColorSwatchView extends View {
 					SampleColor.sampleValues[l] = SampleColor.bots[i].saturation;
 					l += 3;
 				}
-				SampleColor.redAverage = SampleColor.sampleValues[0];
-				SampleColor.maxHue = SampleColor.sampleValues[1];
-				SampleColor.redSum = SampleColor.sampleValues[2];
-				SampleColor.greenAverage = SampleColor.sampleValues[3];
-				SampleColor.minSaturation = SampleColor.sampleValues[4];
-				SampleColor.sampleLightness = SampleColor.sampleValues[5];
-				SampleColor.blueAverage = SampleColor.sampleValues[6];
-				SampleColor.maxSaturation = SampleColor.sampleValues[7];
-				SampleColor.contrastLevel = SampleColor.sampleValues[8];
-				SampleColor.hueValue = SampleColor.sampleValues[9];
-				SampleColor.minBrightness = SampleColor.sampleValues[10];
-				SampleColor.gammaLevel = SampleColor.sampleValues[11];
-				SampleColor.saturationValue = SampleColor.sampleValues[12];
-				SampleColor.maxBrightness = SampleColor.sampleValues[13];
-				SampleColor.edgeLevel = SampleColor.sampleValues[14];
-				SampleColor.brightnessValue = SampleColor.sampleValues[15];
-				SampleColor.pivotValue = SampleColor.sampleValues[16];
-				SampleColor.minHue = SampleColor.sampleValues[17];
+				SampleColor.hue1 = SampleColor.sampleValues[0];
+				SampleColor.saturation1 = SampleColor.sampleValues[1];
+				SampleColor.value1 = SampleColor.sampleValues[2];
+				SampleColor.hue2 = SampleColor.sampleValues[3];
+				SampleColor.saturation2 = SampleColor.sampleValues[4];
+				SampleColor.value2 = SampleColor.sampleValues[5];
+				SampleColor.hue3 = SampleColor.sampleValues[6];
+				SampleColor.saturation3 = SampleColor.sampleValues[7];
+				SampleColor.value3 = SampleColor.sampleValues[8];
+				SampleColor.hue4 = SampleColor.sampleValues[9];
+				SampleColor.saturation4 = SampleColor.sampleValues[10];
+				SampleColor.value4 = SampleColor.sampleValues[11];
+				SampleColor.hue5 = SampleColor.sampleValues[12];
+				SampleColor.saturation5 = SampleColor.sampleValues[13];
+				SampleColor.value5 = SampleColor.sampleValues[14];
+				SampleColor.hue6 = SampleColor.sampleValues[15];
+				SampleColor.saturation6 = SampleColor.sampleValues[16];
+				SampleColor.value6 = SampleColor.sampleValues[17];
 			}
 
 			// This runs after the saturation passes, so it rewrites only the value slots (l starts
@@ -212,24 +212,24 @@ class ColorSwatchView extends View {
 							- (SampleColor.bots[i].value) / i;
 					l += 3;
 				}
-				SampleColor.redAverage = SampleColor.sampleValues[0];
-				SampleColor.maxHue = SampleColor.sampleValues[1];
-				SampleColor.redSum = SampleColor.sampleValues[2];
-				SampleColor.greenAverage = SampleColor.sampleValues[3];
-				SampleColor.minSaturation = SampleColor.sampleValues[4];
-				SampleColor.sampleLightness = SampleColor.sampleValues[5];
-				SampleColor.blueAverage = SampleColor.sampleValues[6];
-				SampleColor.maxSaturation = SampleColor.sampleValues[7];
-				SampleColor.contrastLevel = SampleColor.sampleValues[8];
-				SampleColor.hueValue = SampleColor.sampleValues[9];
-				SampleColor.minBrightness = SampleColor.sampleValues[10];
-				SampleColor.gammaLevel = SampleColor.sampleValues[11];
-				SampleColor.saturationValue = SampleColor.sampleValues[12];
-				SampleColor.maxBrightness = SampleColor.sampleValues[13];
-				SampleColor.edgeLevel = SampleColor.sampleValues[14];
-				SampleColor.brightnessValue = SampleColor.sampleValues[15];
-				SampleColor.pivotValue = SampleColor.sampleValues[16];
-				SampleColor.minHue = SampleColor.sampleValues[17];
+				SampleColor.hue1 = SampleColor.sampleValues[0];
+				SampleColor.saturation1 = SampleColor.sampleValues[1];
+				SampleColor.value1 = SampleColor.sampleValues[2];
+				SampleColor.hue2 = SampleColor.sampleValues[3];
+				SampleColor.saturation2 = SampleColor.sampleValues[4];
+				SampleColor.value2 = SampleColor.sampleValues[5];
+				SampleColor.hue3 = SampleColor.sampleValues[6];
+				SampleColor.saturation3 = SampleColor.sampleValues[7];
+				SampleColor.value3 = SampleColor.sampleValues[8];
+				SampleColor.hue4 = SampleColor.sampleValues[9];
+				SampleColor.saturation4 = SampleColor.sampleValues[10];
+				SampleColor.value4 = SampleColor.sampleValues[11];
+				SampleColor.hue5 = SampleColor.sampleValues[12];
+				SampleColor.saturation5 = SampleColor.sampleValues[13];
+				SampleColor.value5 = SampleColor.sampleValues[14];
+				SampleColor.hue6 = SampleColor.sampleValues[15];
+				SampleColor.saturation6 = SampleColor.sampleValues[16];
+				SampleColor.value6 = SampleColor.sampleValues[17];
 			}
 			
 			if (SampleColor.brightnessMode == 0 && SampleColor.singleSample) {
@@ -238,24 +238,24 @@ class ColorSwatchView extends View {
 					SampleColor.sampleValues[l] = SampleColor.bots[i].value;
 					l += 3;
 				}
-				SampleColor.redAverage = SampleColor.sampleValues[0];
-				SampleColor.maxHue = SampleColor.sampleValues[1];
-				SampleColor.redSum = SampleColor.sampleValues[2];
-				SampleColor.greenAverage = SampleColor.sampleValues[3];
-				SampleColor.minSaturation = SampleColor.sampleValues[4];
-				SampleColor.sampleLightness = SampleColor.sampleValues[5];
-				SampleColor.blueAverage = SampleColor.sampleValues[6];
-				SampleColor.maxSaturation = SampleColor.sampleValues[7];
-				SampleColor.contrastLevel = SampleColor.sampleValues[8];
-				SampleColor.hueValue = SampleColor.sampleValues[9];
-				SampleColor.minBrightness = SampleColor.sampleValues[10];
-				SampleColor.gammaLevel = SampleColor.sampleValues[11];
-				SampleColor.saturationValue = SampleColor.sampleValues[12];
-				SampleColor.maxBrightness = SampleColor.sampleValues[13];
-				SampleColor.edgeLevel = SampleColor.sampleValues[14];
-				SampleColor.brightnessValue = SampleColor.sampleValues[15];
-				SampleColor.pivotValue = SampleColor.sampleValues[16];
-				SampleColor.minHue = SampleColor.sampleValues[17];
+				SampleColor.hue1 = SampleColor.sampleValues[0];
+				SampleColor.saturation1 = SampleColor.sampleValues[1];
+				SampleColor.value1 = SampleColor.sampleValues[2];
+				SampleColor.hue2 = SampleColor.sampleValues[3];
+				SampleColor.saturation2 = SampleColor.sampleValues[4];
+				SampleColor.value2 = SampleColor.sampleValues[5];
+				SampleColor.hue3 = SampleColor.sampleValues[6];
+				SampleColor.saturation3 = SampleColor.sampleValues[7];
+				SampleColor.value3 = SampleColor.sampleValues[8];
+				SampleColor.hue4 = SampleColor.sampleValues[9];
+				SampleColor.saturation4 = SampleColor.sampleValues[10];
+				SampleColor.value4 = SampleColor.sampleValues[11];
+				SampleColor.hue5 = SampleColor.sampleValues[12];
+				SampleColor.saturation5 = SampleColor.sampleValues[13];
+				SampleColor.value5 = SampleColor.sampleValues[14];
+				SampleColor.hue6 = SampleColor.sampleValues[15];
+				SampleColor.saturation6 = SampleColor.sampleValues[16];
+				SampleColor.value6 = SampleColor.sampleValues[17];
 			}
 
 			// Modes 0, 1 and 2 build their six colours from the live frame. Mode 3 keeps the
@@ -310,24 +310,24 @@ class ColorSwatchView extends View {
 
 				// Every slot first gets the sampled hue, saturation or value. The mode blocks
 				// below then overwrite only some of them, and the rest keep the sampled colour.
-				SampleColor.redAverage = hue;
-				SampleColor.greenAverage = hue;
-				SampleColor.blueAverage = hue;
-				SampleColor.hueValue = hue;
-				SampleColor.saturationValue = hue;
-				SampleColor.brightnessValue = hue;
-				SampleColor.redSum = lightness;
-				SampleColor.sampleLightness = lightness;
-				SampleColor.contrastLevel = lightness;
-				SampleColor.gammaLevel = lightness;
-				SampleColor.edgeLevel = lightness;
-				SampleColor.minHue = lightness;
-				SampleColor.maxHue = saturation;
-				SampleColor.minSaturation = saturation;
-				SampleColor.maxSaturation = saturation;
-				SampleColor.minBrightness = saturation;
-				SampleColor.maxBrightness = saturation;
-				SampleColor.pivotValue = saturation;
+				SampleColor.hue1 = hue;
+				SampleColor.hue2 = hue;
+				SampleColor.hue3 = hue;
+				SampleColor.hue4 = hue;
+				SampleColor.hue5 = hue;
+				SampleColor.hue6 = hue;
+				SampleColor.value1 = lightness;
+				SampleColor.value2 = lightness;
+				SampleColor.value3 = lightness;
+				SampleColor.value4 = lightness;
+				SampleColor.value5 = lightness;
+				SampleColor.value6 = lightness;
+				SampleColor.saturation1 = saturation;
+				SampleColor.saturation2 = saturation;
+				SampleColor.saturation3 = saturation;
+				SampleColor.saturation4 = saturation;
+				SampleColor.saturation5 = saturation;
+				SampleColor.saturation6 = saturation;
 
 				float[] hueArray = new float[24];
 				float[] saturationArray = new float[5];
@@ -370,46 +370,46 @@ class ColorSwatchView extends View {
 				// as the six hue slots.
 				if (SampleColor.sampleMode == 0) {
 					
-					SampleColor.redAverage = hueArray[23];
-					SampleColor.greenAverage = hueArray[22];
-					SampleColor.blueAverage = hue;
+					SampleColor.hue1 = hueArray[23];
+					SampleColor.hue2 = hueArray[22];
+					SampleColor.hue3 = hue;
 					
-					SampleColor.hueValue = hueArray[1];
-					SampleColor.saturationValue = hueArray[2];
-					SampleColor.brightnessValue = hueArray[3];
+					SampleColor.hue4 = hueArray[1];
+					SampleColor.hue5 = hueArray[2];
+					SampleColor.hue6 = hueArray[3];
 					
 					// The saturate and desaturate blocks both write the same slots. If both flags
 					// are set, desaturate wins because it runs second.
 					if (SampleColor.saturateMode == 1) {
 						
-						SampleColor.maxHue = saturationArray[2];
-						SampleColor.minSaturation = saturationArray[1];
-						SampleColor.maxSaturation = saturation;
-						SampleColor.minBrightness = saturationArray[1];
-						SampleColor.maxBrightness = saturationArray[2];
-						SampleColor.pivotValue = saturationArray[3];
+						SampleColor.saturation1 = saturationArray[2];
+						SampleColor.saturation2 = saturationArray[1];
+						SampleColor.saturation3 = saturation;
+						SampleColor.saturation4 = saturationArray[1];
+						SampleColor.saturation5 = saturationArray[2];
+						SampleColor.saturation6 = saturationArray[3];
 					
 					}
 					
 					if (SampleColor.desaturateMode == 1) {
 						
-						SampleColor.maxHue = desaturationArray[2];
-						SampleColor.minSaturation = desaturationArray[1];
-						SampleColor.maxSaturation = saturation;
-						SampleColor.minBrightness = desaturationArray[1];
-						SampleColor.maxBrightness = desaturationArray[2];
-						SampleColor.pivotValue = desaturationArray[3];
+						SampleColor.saturation1 = desaturationArray[2];
+						SampleColor.saturation2 = desaturationArray[1];
+						SampleColor.saturation3 = saturation;
+						SampleColor.saturation4 = desaturationArray[1];
+						SampleColor.saturation5 = desaturationArray[2];
+						SampleColor.saturation6 = desaturationArray[3];
 					
 					}
 					
 					if (SampleColor.brightnessMode == 1) {
 						
-						SampleColor.redSum = lightnessArray[2];
-						SampleColor.sampleLightness = lightnessArray[1];
-						SampleColor.contrastLevel = lightness;
-						SampleColor.gammaLevel = lightnessArray[1];
-						SampleColor.edgeLevel = lightnessArray[2];
-						SampleColor.minHue = lightnessArray[3];
+						SampleColor.value1 = lightnessArray[2];
+						SampleColor.value2 = lightnessArray[1];
+						SampleColor.value3 = lightness;
+						SampleColor.value4 = lightnessArray[1];
+						SampleColor.value5 = lightnessArray[2];
+						SampleColor.value6 = lightnessArray[3];
 					
 					}
 					
@@ -419,44 +419,44 @@ class ColorSwatchView extends View {
 				// 210.
 				if (SampleColor.sampleMode == 1) {
 
-					SampleColor.redAverage = hueArray[22];
-					SampleColor.greenAverage = hue;
-					SampleColor.blueAverage = hueArray[2];
+					SampleColor.hue1 = hueArray[22];
+					SampleColor.hue2 = hue;
+					SampleColor.hue3 = hueArray[2];
 					
-					SampleColor.hueValue = hueArray[10];
-					SampleColor.saturationValue = hueArray[12];
-					SampleColor.brightnessValue = hueArray[14];
+					SampleColor.hue4 = hueArray[10];
+					SampleColor.hue5 = hueArray[12];
+					SampleColor.hue6 = hueArray[14];
 
 					if (SampleColor.saturateMode == 1) {
 						
-						SampleColor.maxHue = saturationArray[3];
-						SampleColor.minSaturation = saturation;
-						SampleColor.maxSaturation = saturationArray[3];
-						SampleColor.minBrightness = saturationArray[3];
-						SampleColor.maxBrightness = saturation;
-						SampleColor.pivotValue = saturationArray[3];
+						SampleColor.saturation1 = saturationArray[3];
+						SampleColor.saturation2 = saturation;
+						SampleColor.saturation3 = saturationArray[3];
+						SampleColor.saturation4 = saturationArray[3];
+						SampleColor.saturation5 = saturation;
+						SampleColor.saturation6 = saturationArray[3];
 					
 					}
 					
 					if (SampleColor.desaturateMode == 1) {
 						
-						SampleColor.maxHue = desaturationArray[3];
-						SampleColor.minSaturation = saturation;
-						SampleColor.maxSaturation = desaturationArray[3];
-						SampleColor.minBrightness = desaturationArray[3];
-						SampleColor.maxBrightness = saturation;
-						SampleColor.pivotValue = desaturationArray[3];
+						SampleColor.saturation1 = desaturationArray[3];
+						SampleColor.saturation2 = saturation;
+						SampleColor.saturation3 = desaturationArray[3];
+						SampleColor.saturation4 = desaturationArray[3];
+						SampleColor.saturation5 = saturation;
+						SampleColor.saturation6 = desaturationArray[3];
 					
 					}
 					
 					if (SampleColor.brightnessMode == 1) {
 						
-						SampleColor.redSum = lightnessArray[2];
-						SampleColor.sampleLightness = lightness;
-						SampleColor.contrastLevel = lightnessArray[2];
-						SampleColor.gammaLevel = lightnessArray[2];
-						SampleColor.edgeLevel = lightness;
-						SampleColor.minHue = lightnessArray[2];
+						SampleColor.value1 = lightnessArray[2];
+						SampleColor.value2 = lightness;
+						SampleColor.value3 = lightnessArray[2];
+						SampleColor.value4 = lightnessArray[2];
+						SampleColor.value5 = lightness;
+						SampleColor.value6 = lightnessArray[2];
 					
 					}
 
@@ -466,61 +466,61 @@ class ColorSwatchView extends View {
 				// 270.
 				if (SampleColor.sampleMode == 2) {
 					
-					SampleColor.redAverage = hue;
-					SampleColor.greenAverage = hueArray[2];
-					SampleColor.blueAverage = hueArray[8];
+					SampleColor.hue1 = hue;
+					SampleColor.hue2 = hueArray[2];
+					SampleColor.hue3 = hueArray[8];
 					
-					SampleColor.hueValue = hueArray[10];
-					SampleColor.saturationValue = hueArray[16];
-					SampleColor.brightnessValue = hueArray[18];
+					SampleColor.hue4 = hueArray[10];
+					SampleColor.hue5 = hueArray[16];
+					SampleColor.hue6 = hueArray[18];
 
 					if (SampleColor.saturateMode == 1) {
 						
-						SampleColor.maxHue = saturation;
-						SampleColor.minSaturation = saturationArray[3];
-						SampleColor.maxSaturation = saturation;
-						SampleColor.minBrightness = saturationArray[3];
-						SampleColor.maxBrightness = saturation;
-						SampleColor.pivotValue = saturationArray[3];
+						SampleColor.saturation1 = saturation;
+						SampleColor.saturation2 = saturationArray[3];
+						SampleColor.saturation3 = saturation;
+						SampleColor.saturation4 = saturationArray[3];
+						SampleColor.saturation5 = saturation;
+						SampleColor.saturation6 = saturationArray[3];
 					
 					}
 					
 					if (SampleColor.desaturateMode == 1) {
 						
-						SampleColor.maxHue = saturation;
-						SampleColor.minSaturation = desaturationArray[3];
-						SampleColor.maxSaturation = saturation;
-						SampleColor.minBrightness = desaturationArray[3];
-						SampleColor.maxBrightness = saturation;
-						SampleColor.pivotValue = desaturationArray[3];
+						SampleColor.saturation1 = saturation;
+						SampleColor.saturation2 = desaturationArray[3];
+						SampleColor.saturation3 = saturation;
+						SampleColor.saturation4 = desaturationArray[3];
+						SampleColor.saturation5 = saturation;
+						SampleColor.saturation6 = desaturationArray[3];
 					
 					}
 					
 					if (SampleColor.brightnessMode == 1) {
 						
-						SampleColor.redSum = lightness;
-						SampleColor.sampleLightness = lightnessArray[2];
-						SampleColor.contrastLevel = lightness;
-						SampleColor.gammaLevel = lightnessArray[2];
-						SampleColor.edgeLevel = lightness;
-						SampleColor.minHue = lightnessArray[2];
+						SampleColor.value1 = lightness;
+						SampleColor.value2 = lightnessArray[2];
+						SampleColor.value3 = lightness;
+						SampleColor.value4 = lightnessArray[2];
+						SampleColor.value5 = lightness;
+						SampleColor.value6 = lightnessArray[2];
 					
 					}					
 				
 				}
 				
 				// The element order must match the triple layout read by the drawing code:
-				// redAverage, maxHue and redSum form triple 0, and so on.
-				SampleColor.sampleValues = new float[] { SampleColor.redAverage,
-						SampleColor.maxHue, SampleColor.redSum,
-						SampleColor.greenAverage, SampleColor.minSaturation,
-						SampleColor.sampleLightness, SampleColor.blueAverage,
-						SampleColor.maxSaturation, SampleColor.contrastLevel,
-						SampleColor.hueValue, SampleColor.minBrightness,
-						SampleColor.gammaLevel, SampleColor.saturationValue,
-						SampleColor.maxBrightness, SampleColor.edgeLevel,
-						SampleColor.brightnessValue, SampleColor.pivotValue,
-						SampleColor.minHue, };
+				// hue1, saturation1 and value1 form triple 0, and so on.
+				SampleColor.sampleValues = new float[] { SampleColor.hue1,
+						SampleColor.saturation1, SampleColor.value1,
+						SampleColor.hue2, SampleColor.saturation2,
+						SampleColor.value2, SampleColor.hue3,
+						SampleColor.saturation3, SampleColor.value3,
+						SampleColor.hue4, SampleColor.saturation4,
+						SampleColor.value4, SampleColor.hue5,
+						SampleColor.saturation5, SampleColor.value5,
+						SampleColor.hue6, SampleColor.saturation6,
+						SampleColor.value6, };
 
 				// offsetX is zeroed when i is 0 and then added to each hue slot, so the hues here
 				// are left unchanged.

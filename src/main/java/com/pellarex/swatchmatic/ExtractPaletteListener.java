@@ -90,34 +90,34 @@ class ExtractPaletteListener implements View.OnClickListener {
 
         // Each bot's hue, saturation and value go into three fixed static fields in turn;
         // sampleValues below keeps that same 18-value order.
-        SampleColor.redAverage = SampleColor.bots[0].hue;
-        SampleColor.maxHue = SampleColor.bots[0].saturation;
-        SampleColor.redSum = SampleColor.bots[0].value;
-        SampleColor.greenAverage = SampleColor.bots[1].hue;
-        SampleColor.minSaturation = SampleColor.bots[1].saturation;
-        SampleColor.sampleLightness = SampleColor.bots[1].value;
-        SampleColor.blueAverage = SampleColor.bots[2].hue;
-        SampleColor.maxSaturation = SampleColor.bots[2].saturation;
-        SampleColor.contrastLevel = SampleColor.bots[2].value;
-        SampleColor.hueValue = SampleColor.bots[3].hue;
-        SampleColor.minBrightness = SampleColor.bots[3].saturation;
-        SampleColor.gammaLevel = SampleColor.bots[3].value;
-        SampleColor.saturationValue = SampleColor.bots[4].hue;
-        SampleColor.maxBrightness = SampleColor.bots[4].saturation;
-        SampleColor.edgeLevel = SampleColor.bots[4].value;
-        SampleColor.brightnessValue = SampleColor.bots[5].hue;
-        SampleColor.pivotValue = SampleColor.bots[5].saturation;
-        SampleColor.minHue = SampleColor.bots[5].value;
+        SampleColor.hue1 = SampleColor.bots[0].hue;
+        SampleColor.saturation1 = SampleColor.bots[0].saturation;
+        SampleColor.value1 = SampleColor.bots[0].value;
+        SampleColor.hue2 = SampleColor.bots[1].hue;
+        SampleColor.saturation2 = SampleColor.bots[1].saturation;
+        SampleColor.value2 = SampleColor.bots[1].value;
+        SampleColor.hue3 = SampleColor.bots[2].hue;
+        SampleColor.saturation3 = SampleColor.bots[2].saturation;
+        SampleColor.value3 = SampleColor.bots[2].value;
+        SampleColor.hue4 = SampleColor.bots[3].hue;
+        SampleColor.saturation4 = SampleColor.bots[3].saturation;
+        SampleColor.value4 = SampleColor.bots[3].value;
+        SampleColor.hue5 = SampleColor.bots[4].hue;
+        SampleColor.saturation5 = SampleColor.bots[4].saturation;
+        SampleColor.value5 = SampleColor.bots[4].value;
+        SampleColor.hue6 = SampleColor.bots[5].hue;
+        SampleColor.saturation6 = SampleColor.bots[5].saturation;
+        SampleColor.value6 = SampleColor.bots[5].value;
 
-        SampleColor.sampleValues = new float[]{SampleColor.redAverage, SampleColor.maxHue,
-                SampleColor.redSum, SampleColor.greenAverage,
-                SampleColor.minSaturation, SampleColor.sampleLightness,
-                SampleColor.blueAverage, SampleColor.maxSaturation,
-                SampleColor.contrastLevel, SampleColor.hueValue,
-                SampleColor.minBrightness, SampleColor.gammaLevel,
-                SampleColor.saturationValue, SampleColor.maxBrightness,
-                SampleColor.edgeLevel, SampleColor.brightnessValue,
-                SampleColor.pivotValue, SampleColor.minHue};
+        SampleColor.sampleValues = new float[]{SampleColor.hue1, SampleColor.saturation1,
+                SampleColor.value1, SampleColor.hue2,
+                SampleColor.saturation2, SampleColor.value2,
+                SampleColor.hue3, SampleColor.saturation3,
+                SampleColor.value3, SampleColor.hue4,
+                SampleColor.saturation4, SampleColor.value4,
+                SampleColor.hue5, SampleColor.saturation5,
+                SampleColor.value5, SampleColor.hue6,
+                SampleColor.saturation6, SampleColor.value6};
 
         // Marks that a single frame's palette is now ready in the static fields.
         SampleColor.singleSample = true;

@@ -33,16 +33,16 @@ class PaletteButtonListener implements View.OnClickListener {
             ColorNameMatcher matcher = new ColorNameMatcher();
 
             // Generate the color names from the sampled values
-            SampleColor.tagLabel = matcher.nameFromHsv(SampleColor.redAverage, SampleColor.maxHue, SampleColor.redSum);
-            SampleColor.uploadLabel = matcher.nameFromHsv(SampleColor.greenAverage, SampleColor.minSaturation, SampleColor.sampleLightness);
-            SampleColor.shareLabel = matcher.nameFromHsv(SampleColor.blueAverage, SampleColor.maxSaturation, SampleColor.contrastLevel);
-            SampleColor.scanLabel = matcher.nameFromHsv(SampleColor.hueValue, SampleColor.minBrightness, SampleColor.gammaLevel);
-            SampleColor.titleText = matcher.nameFromHsv(SampleColor.saturationValue, SampleColor.maxBrightness, SampleColor.edgeLevel);
-            SampleColor.nameText = matcher.nameFromHsv(SampleColor.brightnessValue, SampleColor.pivotValue, SampleColor.minHue);
+            SampleColor.colorName1 = matcher.nameFromHsv(SampleColor.hue1, SampleColor.saturation1, SampleColor.value1);
+            SampleColor.colorName2 = matcher.nameFromHsv(SampleColor.hue2, SampleColor.saturation2, SampleColor.value2);
+            SampleColor.colorName3 = matcher.nameFromHsv(SampleColor.hue3, SampleColor.saturation3, SampleColor.value3);
+            SampleColor.colorName4 = matcher.nameFromHsv(SampleColor.hue4, SampleColor.saturation4, SampleColor.value4);
+            SampleColor.colorName5 = matcher.nameFromHsv(SampleColor.hue5, SampleColor.saturation5, SampleColor.value5);
+            SampleColor.colorName6 = matcher.nameFromHsv(SampleColor.hue6, SampleColor.saturation6, SampleColor.value6);
 
-            // Uses tagLabel, uploadLabel, shareLabel, titleText and nameText as computed just
+            // Uses colorName1, colorName2, colorName3, colorName5 and colorName6 as computed just
             // above, so it must come after them.
-            SampleColor.hexText = matcher.buildPairingTitle(SampleColor.sampleMode, SampleColor.tagLabel, SampleColor.uploadLabel, SampleColor.shareLabel, SampleColor.titleText, SampleColor.nameText);
+            SampleColor.paletteTitle = matcher.buildPairingTitle(SampleColor.sampleMode, SampleColor.colorName1, SampleColor.colorName2, SampleColor.colorName3, SampleColor.colorName5, SampleColor.colorName6);
 
             // The storage state is taken as always mounted
             final String status = Environment.MEDIA_MOUNTED;

@@ -26,9 +26,9 @@ class PaletteGenerateTask implements Runnable {
     public void run() {
         // Reads the SampleColor statics without any locking. If they are changed while this runs,
         // the image can mix old and new values.
-        new SwatchCardRenderer().createSwatchImage(context, SampleColor.sampleMode, SampleColor.hexText, SampleColor.tagLabel, SampleColor.uploadLabel, SampleColor.shareLabel, SampleColor.scanLabel, SampleColor.titleText, SampleColor.nameText, SampleColor.redAverage, SampleColor.greenAverage, SampleColor.blueAverage, SampleColor.hueValue, SampleColor.saturationValue, SampleColor.brightnessValue,
-                SampleColor.maxHue, SampleColor.minSaturation, SampleColor.maxSaturation, SampleColor.minBrightness, SampleColor.maxBrightness, SampleColor.pivotValue, SampleColor.redSum,
-                SampleColor.sampleLightness, SampleColor.contrastLevel, SampleColor.gammaLevel, SampleColor.edgeLevel, SampleColor.minHue);
+        new SwatchCardRenderer().createSwatchImage(context, SampleColor.sampleMode, SampleColor.paletteTitle, SampleColor.colorName1, SampleColor.colorName2, SampleColor.colorName3, SampleColor.colorName4, SampleColor.colorName5, SampleColor.colorName6, SampleColor.hue1, SampleColor.hue2, SampleColor.hue3, SampleColor.hue4, SampleColor.hue5, SampleColor.hue6,
+                SampleColor.saturation1, SampleColor.saturation2, SampleColor.saturation3, SampleColor.saturation4, SampleColor.saturation5, SampleColor.saturation6, SampleColor.value1,
+                SampleColor.value2, SampleColor.value3, SampleColor.value4, SampleColor.value5, SampleColor.value6);
         // Dialogs and views can only be touched on the UI thread, so the approval step is posted
         // through the handler.
         handler.post(new PaletteApproveTask(this, dialog, context, preferences));

@@ -73,32 +73,32 @@ public class SampleColor extends Activity {
 	//menu
 	public static SubMenu navSubMenu;
 	
-	public static float redAverage;
-	public static float greenAverage;
-	public static float blueAverage;
-	public static float hueValue;
-	public static float saturationValue;
-	public static float brightnessValue;
-	public static float redSum;
-	public static float sampleLightness;
-	public static float contrastLevel;
-	public static float gammaLevel;
-	public static float edgeLevel;
-	public static float minHue;
-	public static float maxHue;
-	public static float minSaturation;
-	public static float maxSaturation;
-	public static float minBrightness;
-	public static float maxBrightness;
-	public static float pivotValue;
-	public static String tagLabel;
-	public static String uploadLabel;
-	public static String shareLabel;
-	public static String scanLabel;
+	public static float hue1;
+	public static float hue2;
+	public static float hue3;
+	public static float hue4;
+	public static float hue5;
+	public static float hue6;
+	public static float value1;
+	public static float value2;
+	public static float value3;
+	public static float value4;
+	public static float value5;
+	public static float value6;
+	public static float saturation1;
+	public static float saturation2;
+	public static float saturation3;
+	public static float saturation4;
+	public static float saturation5;
+	public static float saturation6;
+	public static String colorName1;
+	public static String colorName2;
+	public static String colorName3;
+	public static String colorName4;
 	
-	public static String titleText;
-	public static String nameText;
-	public static String hexText;
+	public static String colorName5;
+	public static String colorName6;
+	public static String paletteTitle;
 	
 	public String whiteBalanceValue;
 

@@ -262,7 +262,7 @@ public class SampleColorTest {
                 new File((String) store.listPaletteIds(activity).get(0)).toPath());
         assertEquals(26, lines.size());
         assertEquals("0", lines.get(0));
-        assertEquals(SampleColor.hexText, lines.get(1));
+        assertEquals(SampleColor.paletteTitle, lines.get(1));
         assertEquals("Red", lines.get(4));
         TextView counter = (TextView) approval.findViewById(R.id.counterText);
         assertTrue(counter.getText().toString().startsWith("You have 9 remaining tries"));
