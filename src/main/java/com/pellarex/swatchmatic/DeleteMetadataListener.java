@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 import java.io.File;
 
 class DeleteMetadataListener implements DialogInterface.OnClickListener {
-    private final ApprovalResult activity;
+    private final ApprovalResult paletteStore;
     final PaletteApproveTask parentTask;
 
     DeleteMetadataListener(PaletteApproveTask task, ApprovalResult res) {
         parentTask = task;
-        activity = res;
+        paletteStore = res;
     }
 
     /**
@@ -20,7 +20,7 @@ class DeleteMetadataListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int id) {
 
         SampleColor sampleColorActivity = parentTask.parentTask.host.activity;
-        activity.writeMetadata(sampleColorActivity, SwatchCardRenderer.lastImagePath);
+        paletteStore.writeMetadata(sampleColorActivity, SwatchCardRenderer.lastImagePath);
         // Same path mapping as sharing: ".jpeg" becomes ".txt" and "bigImages" becomes "metadata".
         String sharedMetaDataPath = SwatchCardRenderer.lastImagePath.replace(".jpeg", ".txt");
         sharedMetaDataPath = sharedMetaDataPath.replace("bigImages", "metadata");

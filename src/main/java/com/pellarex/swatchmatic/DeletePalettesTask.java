@@ -15,11 +15,11 @@ class DeletePalettesTask implements Runnable {
     private final Handler handler;
     private final ProgressDialog dialog;
 
-    DeletePalettesTask(DeletePalettesListener parent, ApprovalResult approvalResult, Context ctx, Handler handl, ProgressDialog d) {
+    DeletePalettesTask(DeletePalettesListener parent, ApprovalResult approvalResult, Context ctx, Handler h, ProgressDialog d) {
         owner = parent;
         paletteStore = approvalResult;
         context = ctx;
-        handler = handl;
+        handler = h;
         dialog = d;
     }
 

@@ -20,8 +20,8 @@ class PaletteApproveTask implements Runnable {
     private final ProgressDialog dialog;
     private final SharedPreferences preferences;
 
-    PaletteApproveTask(PaletteGenerateTask onwer, ProgressDialog pd, Context context, SharedPreferences p) {
-        this.parentTask = onwer;
+    PaletteApproveTask(PaletteGenerateTask owner, ProgressDialog pd, Context context, SharedPreferences p) {
+        this.parentTask = owner;
         this.dialog = pd;
         this.callerContext = context;
         this.preferences = p;
@@ -35,8 +35,8 @@ class PaletteApproveTask implements Runnable {
 
             dialog.dismiss();
 
-            // A single shared result object is handed to both the Save and the Discard listeners.
-            final ApprovalResult lockableApprovalResult = new ApprovalResult();
+            // One palette store is handed to both the Save and the Discard listeners.
+            final ApprovalResult paletteStore = new ApprovalResult();
 
             LayoutInflater inflater = (LayoutInflater) callerContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View imageLayout = inflater.inflate(R.layout.palette_approve_dialog,
@@ -67,8 +67,8 @@ class PaletteApproveTask implements Runnable {
             // The dialog is not cancelable, so it can only be closed with one of its buttons.
             alertResultBuilder
                     .setCancelable(false)
-                    .setPositiveButton("Save", new ShareClickListener(this, preferences, lockableApprovalResult))
-                    .setNegativeButton("Discard", new DeleteMetadataListener(this, lockableApprovalResult));
+                    .setPositiveButton("Save", new ShareClickListener(this, preferences, paletteStore))
+                    .setNegativeButton("Discard", new DeleteMetadataListener(this, paletteStore));
 
             /// Offer the pro version when the Retro Future robots are used in the free edition.
             if (SampleColor.editionType.equals("free") && preferences.getString("GALLERY_robot_pack", "Retro Future").equals("Retro Future")) {

@@ -14,8 +14,8 @@ class PaletteGenerateTask implements Runnable {
     final PaletteButtonListener host;
 
 
-    PaletteGenerateTask(PaletteButtonListener onwer, Context c, Handler h, ProgressDialog pd, SharedPreferences preferences) {
-        this.host = onwer;
+    PaletteGenerateTask(PaletteButtonListener owner, Context c, Handler h, ProgressDialog pd, SharedPreferences preferences) {
+        this.host = owner;
         this.context = c;
         this.handler = h;
         this.dialog = pd;

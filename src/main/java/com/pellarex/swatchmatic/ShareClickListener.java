@@ -10,14 +10,14 @@ import java.io.IOException;
 
 class ShareClickListener implements DialogInterface.OnClickListener {
 
-    private final ApprovalResult activity;
+    private final ApprovalResult paletteStore;
     private final SharedPreferences mPrefs;
     final PaletteApproveTask parentTask;
 
     ShareClickListener(PaletteApproveTask task, SharedPreferences prefs, ApprovalResult res) {
         parentTask = task;
         mPrefs = prefs;
-        activity = res;
+        paletteStore = res;
     }
 
     public void onClick(DialogInterface dialog, int id) {
@@ -47,7 +47,7 @@ class ShareClickListener implements DialogInterface.OnClickListener {
                                         + Integer.toString(mPrefs.getInt("uploadCounter", 1)));
             try {
                 // A failed copy is logged and nothing is counted or uploaded.
-                activity.copyFile(metaDataFile, shareMeta);
+                paletteStore.copyFile(metaDataFile, shareMeta);
             } catch (IOException e) {
                 e.printStackTrace();
                 dialog.cancel();
