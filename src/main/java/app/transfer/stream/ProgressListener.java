@@ -8,9 +8,9 @@ import java.util.EventListener;
 public interface ProgressListener extends EventListener {
 
     /**
-     * @param bytesReadIntoClient  bytes copied so far, this chunk included
-     * @param bytesReadFromNetwork size of this chunk
-     * @param bytesRemaining       the total that the caller passed to the copy, unchanged
+     * @param copiedSoFar bytes copied so far, this chunk included
+     * @param chunkSize   size of this chunk
+     * @param total       the total that the caller passed to the copy, unchanged
      */
-    void onProgress(long bytesReadIntoClient, int bytesReadFromNetwork, long bytesRemaining);
+    void onProgress(long copiedSoFar, int chunkSize, long total);
 }

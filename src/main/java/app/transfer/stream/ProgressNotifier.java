@@ -22,13 +22,13 @@ public class ProgressNotifier implements ProgressListener {
      * Dispatches calls to onProgress on each of the instances listeners.
      */
     @Override
-    public void onProgress(long bytesReadIntoClient, int bytesReadFromNetwork,
-            long bytesRemaining) {
+    public void onProgress(long copiedSoFar, int chunkSize,
+            long total) {
         // The cast holds because addListener only accepts ProgressListener. An exception thrown by
         // one listener stops the rest for that update.
         for (EventListener listener : (Iterable<EventListener>) listeners) {
-            ((ProgressListener) listener).onProgress(bytesReadIntoClient, bytesReadFromNetwork,
-                    bytesRemaining);
+            ((ProgressListener) listener).onProgress(copiedSoFar, chunkSize,
+                    total);
         }
     }
 

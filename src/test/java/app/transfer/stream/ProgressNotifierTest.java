@@ -20,7 +20,7 @@ public class ProgressNotifierTest {
         }
 
         @Override
-        public void onProgress(long bytesReadIntoClient, int bytesReadFromNetwork, long bytesRemaining) {
+        public void onProgress(long copiedSoFar, int chunkSize, long total) {
             if (!done) {
                 notifier.addListener(added);
                 done = true;

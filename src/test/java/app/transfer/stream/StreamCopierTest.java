@@ -23,8 +23,8 @@ public class StreamCopierTest {
         final List<String> calls = new ArrayList<String>();
 
         @Override
-        public void onProgress(long bytesReadIntoClient, int bytesReadFromNetwork, long bytesRemaining) {
-            calls.add(bytesReadIntoClient + "/" + bytesReadFromNetwork + "/" + bytesRemaining);
+        public void onProgress(long copiedSoFar, int chunkSize, long total) {
+            calls.add(copiedSoFar + "/" + chunkSize + "/" + total);
         }
     }
 
