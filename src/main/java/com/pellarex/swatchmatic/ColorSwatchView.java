@@ -42,7 +42,7 @@ class ColorSwatchView extends View {
 			for (int i = 0; i < width; i++, yp++) {
 				// Luma is shifted so the black level 16 becomes 0. Values below 16 are clamped so
 				// dark noise cannot go negative.
-				int y = (0xff & ((int) input[yp])) - 16;
+				int y = (0xff & input[yp]) - 16;
 				if (y < 0)
 					y = 0;
 				// A new V,U pair is read on even columns only, and the odd column reuses it. V
@@ -286,7 +286,7 @@ class ColorSwatchView extends View {
 				sample[8] = SampleColor.sampleColors[frameWidth
 						* (frameHeight / 2 + 1) + frameWidth / 2 + 1];
 
-				int _sample;
+				int pixel;
 				int red = 0;
 				int green = 0;
 				int blue = 0;
@@ -294,10 +294,10 @@ class ColorSwatchView extends View {
 				// Nine pixels are averaged to reduce sensor noise. Integer division truncates, so
 				// the averages round down.
 				for (int i = 0; i < sample.length; i++) {
-					_sample = sample[i];
-					red += (_sample >>> 16) & 0xff;
-					green += (_sample >>> 8) & 0xff;
-					blue += _sample & 0xff;
+					pixel = sample[i];
+					red += (pixel >>> 16) & 0xff;
+					green += (pixel >>> 8) & 0xff;
+					blue += pixel & 0xff;
 				}
 				red /= sample.length;
 				green /= sample.length;
@@ -583,17 +583,17 @@ class ColorSwatchView extends View {
 			canvas.drawPath(backPath, textPaint);
 
 			Path outLine = new Path();
-			int seperation = height / 8 + 10;
-			oval.set(cx - radius - seperation, cy - radius - seperation, cx + radius
-					+ seperation, cy + radius + seperation);
+			int separation = height / 8 + 10;
+			oval.set(cx - radius - separation, cy - radius - separation, cx + radius
+					+ separation, cy + radius + separation);
 			outLine.addArc(oval, 185, 360);
 			textPaint.setColor(Color.WHITE);
 			textPaint.setAlpha(128);
 			// For heights under 200 this width is 0, which Android draws as a one-pixel hairline.
 			textPaint.setStrokeWidth(height / 200);
 			canvas.drawPath(outLine, textPaint);
-			oval.set(cx - radius + seperation, cy - radius + seperation, cx + radius
-					- seperation, cy + radius - seperation);
+			oval.set(cx - radius + separation, cy - radius + separation, cx + radius
+					- separation, cy + radius - separation);
 			// outLine still holds the outer ring, so this second drawPath strokes the outer and
 			// inner rings together.
 			outLine.addArc(oval, 185, 360);
@@ -617,7 +617,6 @@ class ColorSwatchView extends View {
 			Path p13 = new Path();
 			Path p14 = new Path();
 			Path p15 = new Path();
-			new Path();
 
 			oval.set(cx - radius, cy - radius, cx + radius, cy + radius);
 

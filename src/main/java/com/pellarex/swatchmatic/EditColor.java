@@ -436,8 +436,8 @@ public class EditColor extends Activity {
 				false).setPositiveButton("Upgrade to the pro version.",
 				new OpenProStoreFromColorListener(this)).setNegativeButton("No thanks, use original bots.",
 				new ResetGalleryListener(this, prefs));
-		AlertDialog alert11 = builder.create();
-		alert11.show();
+		AlertDialog alert = builder.create();
+		alert.show();
 	}
 
 	/**
@@ -453,12 +453,11 @@ public class EditColor extends Activity {
 	int hsvToColor(int h, int s, int v) {
 		// s and v arrive as percents and are scaled to 0 to 1, e.g. (200, 50, 80) becomes {200,
 		// 0.5, 0.8}.
-		Float Fh = (float) h;
-		Float Fs = (float) s / 100;
-		Float Fv = (float) v / 100;
-		float[] hsvColor = { Fh, Fs, Fv };
-		int Color = android.graphics.Color.HSVToColor(hsvColor);
-		return Color;
+		float hue = h;
+		float saturation = (float) s / 100;
+		float value = (float) v / 100;
+		float[] hsvColor = { hue, saturation, value };
+		return Color.HSVToColor(hsvColor);
 	}
 
 	/**
@@ -473,12 +472,11 @@ public class EditColor extends Activity {
 		// throws ArrayIndexOutOfBoundsException.
 		s = s.replace("HSV: ", "");
 		String[] hsvParts = s.split(",");
-		Float Fh = Float.valueOf(hsvParts[0]);
-		Float Fs = Float.valueOf(hsvParts[1]);
-		Float Fv = Float.valueOf(hsvParts[2]);
-		float[] hsvColor = { Fh, Fs, Fv };
-		int Color = android.graphics.Color.HSVToColor(hsvColor);
-		return Color;
+		float hue = Float.parseFloat(hsvParts[0]);
+		float saturation = Float.parseFloat(hsvParts[1]);
+		float value = Float.parseFloat(hsvParts[2]);
+		float[] hsvColor = { hue, saturation, value };
+		return Color.HSVToColor(hsvColor);
 	}
 
 	/**
@@ -490,10 +488,9 @@ public class EditColor extends Activity {
 	int hueFromHsv(String s) {
 		s = s.replace("HSV: ", "");
 		String[] hsvParts = s.split(",");
-		Float Fh = Float.valueOf(hsvParts[0]);
+		float hue = Float.parseFloat(hsvParts[0]);
 		// Rounded to the nearest degree, e.g. 199.6 gives 200.
-		int h = Math.round(Fh);
-		return h;
+		return Math.round(hue);
 	}
 
 	/**
@@ -505,10 +502,9 @@ public class EditColor extends Activity {
 	int saturationFromHsv(String s) {
 		s = s.replace("HSV: ", "");
 		String[] hsvParts = s.split(",");
-		Float Fs = Float.valueOf(hsvParts[1]);
+		float saturation = Float.parseFloat(hsvParts[1]);
 		// The stored fraction becomes a percent for the 0 to 100 slider, e.g. 0.456 gives 46.
-		int su = Math.round(Fs * 100);
-		return su;
+		return Math.round(saturation * 100);
 	}
 
 	/**
@@ -520,10 +516,9 @@ public class EditColor extends Activity {
 	int valueFromHsv(String s) {
 		s = s.replace("HSV: ", "");
 		String[] hsvParts = s.split(",");
-		Float Fv = Float.valueOf(hsvParts[2]);
+		float value = Float.parseFloat(hsvParts[2]);
 		// Same scaling as saturation, e.g. 0.8 gives 80.
-		int v = Math.round(Fv * 100);
-		return v;
+		return Math.round(value * 100);
 	}
 
 	/** Handles the all-important Back button, and passes us back to the list or 
@@ -554,7 +549,7 @@ public class EditColor extends Activity {
 		int totalHeight = findViewById(R.id.hueBar1).getHeight();
 		// The transparent stroke is 3 pixels less than the bar height, e.g. a 40-pixel bar gives a
 		// 37-pixel stroke.
-		int largeur = totalHeight - 3;
+		int strokeWidth = totalHeight - 3;
 		GradientDrawable drawable = new GradientDrawable(
 				GradientDrawable.Orientation.LEFT_RIGHT, new int[] {
 						Color.RED, Color.YELLOW, Color.GREEN, Color.CYAN,
@@ -568,9 +563,9 @@ public class EditColor extends Activity {
 						Color.BLACK, Color.WHITE });
 		// The three drawables are shared: all hue bars draw one instance, as do all saturation
 		// bars and all value bars.
-		drawable.setStroke(largeur, Color.TRANSPARENT);
-		sat.setStroke(largeur, Color.TRANSPARENT);
-		val.setStroke(largeur, Color.TRANSPARENT);
+		drawable.setStroke(strokeWidth, Color.TRANSPARENT);
+		sat.setStroke(strokeWidth, Color.TRANSPARENT);
+		val.setStroke(strokeWidth, Color.TRANSPARENT);
 		drawable.setCornerRadius(3.0f);
 		sat.setCornerRadius(3.0f);
 		val.setCornerRadius(3.0f);

@@ -35,7 +35,7 @@ public class FullThumbnailAdapter extends BaseAdapter {
 
     public String getImagePath(int position) {
 
-        return ((String) imagePaths.get(position)).toString();
+        return (String) imagePaths.get(position);
 
     }
 

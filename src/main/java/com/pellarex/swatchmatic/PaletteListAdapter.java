@@ -46,7 +46,7 @@ public class PaletteListAdapter extends BaseAdapter {
      */
     public String getFilePath(int position) {
 
-        return ((String) filePaths.get(position)).toString();
+        return (String) filePaths.get(position);
 
     }
 
@@ -78,19 +78,18 @@ public class PaletteListAdapter extends BaseAdapter {
         // reset on each call.
         View rowView = convertView;
         if (rowView == null) {
-            new View(context);
             // Load up the XML layout
             rowView = LayoutInflater.from(context).inflate(R.layout.palette_and_data, null);
 
         }
 
         // Load palette data on this layout
-        Map paletteData = paletteStore.parsePaletteFile((String) paletteIds.get(position));
+        Map<String, String> paletteData = paletteStore.parsePaletteFile((String) paletteIds.get(position));
 
         // Palette maps use the keys paletteName, then colorName, hsvValues, rgbValues and
         // webValues with suffixes 1 to 6.
         TextView paletteName = (TextView) rowView.findViewById(R.id.paletteName1);
-        paletteName.setText((CharSequence) paletteData.get("paletteName"));
+        paletteName.setText(paletteData.get("paletteName"));
         paletteName.setTextSize(ViewColor.paletteTitleFontSize);
         paletteName.setTextColor(Color.rgb(ViewColor.listFontBrightness, ViewColor.listFontBrightness, ViewColor.listFontBrightness));
         // The row position is stored as an Integer; OpenFullPaletteListener casts it back.
@@ -99,38 +98,38 @@ public class PaletteListAdapter extends BaseAdapter {
 
         // Replace standard text with actual palette data
         String[] colorNames = new String[]{
-                (String) paletteData.get("colorName1"),
-                (String) paletteData.get("colorName2"),
-                (String) paletteData.get("colorName3"),
-                (String) paletteData.get("colorName4"),
-                (String) paletteData.get("colorName5"),
-                (String) paletteData.get("colorName6")
+                paletteData.get("colorName1"),
+                paletteData.get("colorName2"),
+                paletteData.get("colorName3"),
+                paletteData.get("colorName4"),
+                paletteData.get("colorName5"),
+                paletteData.get("colorName6")
         };
         // A palette always holds six colors. A missing key gives null here and fails later when
         // the value is used.
         String[] hsvValues = new String[]{
-                (String) paletteData.get("hsvValues1"),
-                (String) paletteData.get("hsvValues2"),
-                (String) paletteData.get("hsvValues3"),
-                (String) paletteData.get("hsvValues4"),
-                (String) paletteData.get("hsvValues5"),
-                (String) paletteData.get("hsvValues6")
+                paletteData.get("hsvValues1"),
+                paletteData.get("hsvValues2"),
+                paletteData.get("hsvValues3"),
+                paletteData.get("hsvValues4"),
+                paletteData.get("hsvValues5"),
+                paletteData.get("hsvValues6")
         };
         String[] rgbValues = new String[]{
-                (String) paletteData.get("rgbValues1"),
-                (String) paletteData.get("rgbValues2"),
-                (String) paletteData.get("rgbValues3"),
-                (String) paletteData.get("rgbValues4"),
-                (String) paletteData.get("rgbValues5"),
-                (String) paletteData.get("rgbValues6")
+                paletteData.get("rgbValues1"),
+                paletteData.get("rgbValues2"),
+                paletteData.get("rgbValues3"),
+                paletteData.get("rgbValues4"),
+                paletteData.get("rgbValues5"),
+                paletteData.get("rgbValues6")
         };
         String[] webValues = new String[]{
-                (String) paletteData.get("webValues1"),
-                (String) paletteData.get("webValues2"),
-                (String) paletteData.get("webValues3"),
-                (String) paletteData.get("webValues4"),
-                (String) paletteData.get("webValues5"),
-                (String) paletteData.get("webValues6")
+                paletteData.get("webValues1"),
+                paletteData.get("webValues2"),
+                paletteData.get("webValues3"),
+                paletteData.get("webValues4"),
+                paletteData.get("webValues5"),
+                paletteData.get("webValues6")
         };
 
         // If user wants to see RAL names, calculate them
@@ -174,20 +173,19 @@ public class PaletteListAdapter extends BaseAdapter {
         TextView[] colorValues = {colorValues1, colorValues2, colorValues3, colorValues4, colorValues5, colorValues6};
 
         for (int i = 0; i < 6; i++) {
-            // -3355444 is ARGB 0xFFCCCCCC (light grey) and -1 is white. The grey fades to white
-            // within the first eighth of the tile.
+            // The light grey fades to white within the first eighth of the tile.
             GradientDrawable nameBg = new GradientDrawable(
                     GradientDrawable.Orientation.TOP_BOTTOM,
                     new int[]{
-                            -3355444,
-                            -1,
-                            -1,
-                            -1,
-                            -1,
-                            -1,
-                            -1,
-                            -1,
-                            -1
+                            Color.LTGRAY,
+                            Color.WHITE,
+                            Color.WHITE,
+                            Color.WHITE,
+                            Color.WHITE,
+                            Color.WHITE,
+                            Color.WHITE,
+                            Color.WHITE,
+                            Color.WHITE
                     }
             );
             // Radii are x,y pairs for top-left, top-right, bottom-right and bottom-left. The name
@@ -216,15 +214,15 @@ public class PaletteListAdapter extends BaseAdapter {
             GradientDrawable valuesBg = new GradientDrawable(
                     GradientDrawable.Orientation.BOTTOM_TOP,
                     new int[]{
-                            -3355444,
-                            -1,
-                            -1,
-                            -1,
-                            -1,
-                            -1,
-                            -1,
-                            -1,
-                            -1
+                            Color.LTGRAY,
+                            Color.WHITE,
+                            Color.WHITE,
+                            Color.WHITE,
+                            Color.WHITE,
+                            Color.WHITE,
+                            Color.WHITE,
+                            Color.WHITE,
+                            Color.WHITE
                     }
             );
             valuesBg.setCornerRadii(new float[]{.1f,

@@ -162,7 +162,7 @@ public class SampleColor extends Activity {
 		colorNamesLang = settings.getString("color_names_lang", "English");
 		// The stored font size is a string, so a non-numeric value throws NumberFormatException
 		// here.
-		sampleFontSize = new Integer(settings.getString("sample_font_size", "22")).intValue();
+		sampleFontSize = Integer.parseInt(settings.getString("sample_font_size", "22"));
 		roundedTiles = settings.getBoolean("GALLERY_rounded_tiles_toggle", false);
 		robotPack = settings.getString("GALLERY_robot_pack", "RetroFuture");
 
@@ -183,7 +183,7 @@ public class SampleColor extends Activity {
 		//load prefs 
 		colorNamesLang = settings.getString("color_names_lang", "English");
 		// Read again after first-launch setup; the fallback here is 12, not the 22 used above.
-		sampleFontSize = new Integer(settings.getString("sample_font_size", "12")).intValue();
+		sampleFontSize = Integer.parseInt(settings.getString("sample_font_size", "12"));
 
 		// Creates the storage folders the app writes into, one level only; mkdir fails if the
 		// parent is missing.
@@ -317,14 +317,13 @@ public class SampleColor extends Activity {
 			if ( new ApprovalResult().countPalettes(SampleColor.this) > 0){
 				navSubMenu.close();
 				SwitchActivityTask galleryTask = new SwitchActivityTask(this);
-				galleryTask.execute();;
+				galleryTask.execute();
 			} else {
 				Toast.makeText(SampleColor.this, "You need to save some colors first.", Toast.LENGTH_SHORT).show();
 			}
 			return true;			
 
 		case R.id.prefs:
-			Intent i = new Intent(SampleColor.this, Prefs.class);
 			navSubMenu.close();
 			PrefsTask prefsTask = new PrefsTask(this);
 			prefsTask.execute();

@@ -58,9 +58,8 @@ class ShareClickListener implements DialogInterface.OnClickListener {
             int count = mPrefs.getInt("uploadCounter", 1);
             count++;
             mPrefs.edit().putInt("uploadCounter", count).commit();
-            File shareMe = shareMeta;
             // Uploading off the UI thread keeps network work out of the dialog callback.
-            new Thread(new UploadTask(this, shareMe)).start();
+            new Thread(new UploadTask(this, shareMeta)).start();
         }
 
         dialog.cancel();

@@ -501,7 +501,7 @@ public class SwatchCardRenderer {
 
 		canvas.drawText(imageSchemeName, 0, 0, paint);
 
-		String[] colorPlaceholders = {color1Name, color2Name, color3Name, color4Name, color5Name, color6Name};
+		String[] colorNames = {color1Name, color2Name, color3Name, color4Name, color5Name, color6Name};
 		
 		// Draw HSV, web and RGB values 
 		paint.setShadowLayer(0, 0, 0, Color.DKGRAY);
@@ -522,7 +522,7 @@ public class SwatchCardRenderer {
     		// List values in plain text...
         	paint.setShadowLayer(0, 0, 0, Color.DKGRAY);
     		canvas.translate(80, 16);
-        	canvas.drawText(colorPlaceholders[counter], 0, 0, paint);
+        	canvas.drawText(colorNames[counter], 0, 0, paint);
         	canvas.translate(0, 14);
         	paint.setTextSize(12);
         	paint.setColor(Color.DKGRAY);
@@ -543,14 +543,14 @@ public class SwatchCardRenderer {
 		UUID uniqueId = UUID.randomUUID();		
 		// mkdir makes a single level, so the external files dir itself must already exist. A null
 		// dir turns into the literal "null/bigImages" by concatenation.
-		File sdCard = new File (context.getExternalFilesDir(null) + "/bigImages");
-		if (!sdCard.exists()) {
-		    sdCard.mkdir();
+		File imageDir = new File (context.getExternalFilesDir(null) + "/bigImages");
+		if (!imageDir.exists()) {
+		    imageDir.mkdir();
 		}
 
-		File sdCard2 = new File (context.getExternalFilesDir(null) + "/metadata");
-		if (!sdCard2.exists()) {
-		    sdCard2.mkdir();
+		File metadataDir = new File (context.getExternalFilesDir(null) + "/metadata");
+		if (!metadataDir.exists()) {
+		    metadataDir.mkdir();
 		}
 		
         // Write the card as a JPEG.
@@ -576,7 +576,6 @@ public class SwatchCardRenderer {
 
 
 	     
-        File thumbFile = new File(context.getExternalFilesDir(null) + "/thumbImages", uniqueId + ".jpeg");
 
 		// Save metadata...
 		FileWriter writer = null;
@@ -590,12 +589,12 @@ public class SwatchCardRenderer {
 			// a line break shifts every later line.
 			writer.append(currentScheme + System.getProperty("line.separator"));
 			writer.append(imageSchemeName + System.getProperty("line.separator"));
-			writer.append(colorPlaceholders[0] + System.getProperty("line.separator"));
-			writer.append(colorPlaceholders[1] + System.getProperty("line.separator"));
-			writer.append(colorPlaceholders[2] + System.getProperty("line.separator"));
-			writer.append(colorPlaceholders[3] + System.getProperty("line.separator"));
-			writer.append(colorPlaceholders[4] + System.getProperty("line.separator"));
-			writer.append(colorPlaceholders[5] + System.getProperty("line.separator"));
+			writer.append(colorNames[0] + System.getProperty("line.separator"));
+			writer.append(colorNames[1] + System.getProperty("line.separator"));
+			writer.append(colorNames[2] + System.getProperty("line.separator"));
+			writer.append(colorNames[3] + System.getProperty("line.separator"));
+			writer.append(colorNames[4] + System.getProperty("line.separator"));
+			writer.append(colorNames[5] + System.getProperty("line.separator"));
 
 			writer.append(hsvLabels[0] + System.getProperty("line.separator"));
 			writer.append(hsvLabels[1] + System.getProperty("line.separator"));
